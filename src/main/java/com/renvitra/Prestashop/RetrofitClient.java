@@ -1,0 +1,7 @@
+package com.renvitra.Prestashop;
+
+/**
+ * Declares no endpoints yet.
+ */
+public interface RetrofitClient{
+}

@@ -1,0 +1,7 @@
+package com.renvitra.Utilidades;
+
+/**
+ * Has no members.
+ */
+public class Utilidades {
+}
