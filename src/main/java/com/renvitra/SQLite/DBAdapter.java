@@ -28,7 +28,7 @@ import java.util.Date;
 public class DBAdapter 
 {
 	private DataBaseHelper m_DBHelper;
-	private SQLiteDatabase m_Database;
+	SQLiteDatabase m_Database;
 	private Context m_Context;
 
 	private String DATABASE_CREATE_CATEGORY =
@@ -52,7 +52,7 @@ public class DBAdapter
 	private String DATABASE_CREATE_OPTIONVALUES =
 			"create table productOptionValues (_id integer primary key, id_attribute_group integer, color text, name text, position text)";
 
-	private String DATABASE_CREATE_SESION =
+	String DATABASE_CREATE_SESION =
 			"CREATE TABLE IF NOT EXISTS sesion (_id integer primary key autoincrement, empresa text, usuario text, telefono text, email text);";
 
 	private String DATABASE_CREATE_DESCUENTO =

@@ -3,6 +3,12 @@ package com.renvitra.Utilidades;
 public class Constantes {
 
     /**
+     * Base address of the shop's PrestaShop web service; the system property prestashop.url
+     * replaces it.
+     */
+    public static final String URL_TIENDA = System.getProperty("prestashop.url", "https://www.shop.example");
+
+    /**
      * Insert and read use the same categories endpoint.
      */
     public static final String INSERT_URL = "http://www.shop.example/api/categories";

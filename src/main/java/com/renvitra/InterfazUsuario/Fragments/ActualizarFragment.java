@@ -24,6 +24,7 @@ import com.renvitra.Entidades.Productos.ProductOptionValues;
 import com.renvitra.Entidades.Productos.Producto;
 import com.renvitra.R;
 import com.renvitra.SQLite.DBAdapter;
+import com.renvitra.Utilidades.Constantes;
 
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
@@ -125,7 +126,7 @@ public class ActualizarFragment extends Fragment {
             ArrayList<Categoria> categorias = new ArrayList<Categoria>();
             HttpClient client = HttpClientBuilder.create().build();
 
-            HttpGet del = new HttpGet("https://www.shop.example/api/categories&output_format=JSON&display=full");
+            HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/categories&output_format=JSON&display=full");
             // Basic authentication uses the key as the user name with an empty password, hence the
             // trailing colon before Base64 encoding.
             credentials = credentials + ":";
@@ -153,8 +154,8 @@ public class ActualizarFragment extends Fragment {
 
                     // Categories whose parent is 2 use the temporary thumbnail URL directly. All
                     // others try the /img/c/ image first.
-                    if(categoria.m_ParentId == 2) categoria.m_Img = "https://shop.example/img/tmp/category_" + categoria.m_Id + "-thumb.jpg";
-                    else categoria.m_Img = "https://www.shop.example/img/c/" + categoria.m_Id + ".jpg";
+                    if(categoria.m_ParentId == 2) categoria.m_Img = Constantes.URL_TIENDA + "/img/tmp/category_" + categoria.m_Id + "-thumb.jpg";
+                    else categoria.m_Img = Constantes.URL_TIENDA + "/img/c/" + categoria.m_Id + ".jpg";
 
                     ImageManager imageManager = new ImageManager();
 
@@ -162,7 +163,7 @@ public class ActualizarFragment extends Fragment {
                     // under the same file name "cat_<id>". The stored m_Img then points to the
                     // thumbnail, whether or not that second download succeeds.
                     if(!imageManager.DownloadFromUrl(getContext(),categoria.m_Img,credentials,"cat_"+categoria.m_Id)){
-                        categoria.m_Img = "https://shop.example/img/tmp/category_" + categoria.m_Id + "-thumb.jpg";
+                        categoria.m_Img = Constantes.URL_TIENDA + "/img/tmp/category_" + categoria.m_Id + "-thumb.jpg";
                         imageManager.DownloadFromUrl(getContext(),categoria.m_Img,credentials,"cat_"+categoria.m_Id);
                     }
 
@@ -244,7 +245,7 @@ public class ActualizarFragment extends Fragment {
             ArrayList<Combinations> combinations = new ArrayList<Combinations>();
             HttpClient client = HttpClientBuilder.create().build();
 
-            HttpGet del = new HttpGet("https://www.shop.example/api/combinations&output_format=JSON&display=full");
+            HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/combinations&output_format=JSON&display=full");
             credentials = credentials + ":";
             String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
             del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
@@ -354,7 +355,7 @@ public class ActualizarFragment extends Fragment {
             ArrayList<Producto> products = new ArrayList<Producto>();
             HttpClient client = HttpClientBuilder.create().build();
 
-            HttpGet del = new HttpGet("https://www.shop.example/api/products&output_format=JSON&display=full");
+            HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/products&output_format=JSON&display=full");
             credentials = credentials + ":";
             String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
             del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
@@ -411,7 +412,7 @@ public class ActualizarFragment extends Fragment {
                                 product.m_Associations.m_Images.add(jsonImagesNode.optInt("id"));
                             }
 
-                            String url = "https://www.shop.example/api/";
+                            String url = Constantes.URL_TIENDA + "/api/";
                             ImageManager imageManager = new ImageManager();
 
 
@@ -498,7 +499,7 @@ public class ActualizarFragment extends Fragment {
 
                     ImageManager imageManager = new ImageManager();
                     String nombre = adjuntos.getString(1);
-                    imageManager.DownloadFromUrl(getContext(),"https://www.shop.example/index.php?controller=attachment&id_attachment="+nombre,credentials,adjuntos.getString(0));
+                    imageManager.DownloadFromUrl(getContext(),Constantes.URL_TIENDA + "/index.php?controller=attachment&id_attachment="+nombre,credentials,adjuntos.getString(0));
 
                 }
 
@@ -546,7 +547,7 @@ public class ActualizarFragment extends Fragment {
         HttpClient client = HttpClientBuilder.create().build();
         ProductOptionValues productOptionValues1;
 
-        HttpGet del = new HttpGet("https://www.shop.example/api/product_option_values&output_format=JSON&display=full");
+        HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/product_option_values&output_format=JSON&display=full");
         credentials = credentials + ":";
         String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         del.setHeader("Authorization", "Basic " + base64EncodedCredentials);

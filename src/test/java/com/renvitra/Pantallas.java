@@ -1,0 +1,53 @@
+package com.renvitra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper: what a person does on the app's screens. */
+public class Pantallas {
+
+    public static void esperar() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a row, as RecyclerItemClickListener reads it. */
+    public static void tocarFila(RecyclerView rView, int posicion) {
+        esperar();
+        View fila = rView.getLayoutManager().findViewByPosition(posicion);
+        float x = fila.getLeft() + fila.getWidth() / 2f;
+        float y = fila.getTop() + fila.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        esperar();
+    }
+
+    public static String texto(View raiz, int id) {
+        return ((TextView) raiz.findViewById(id)).getText().toString();
+    }
+
+    public static AlertDialog ultimoDialogo() {
+        esperar();
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return (AlertDialog) dialogo;
+    }
+
+    public static String mensaje(AlertDialog dialogo) {
+        return texto(dialogo.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    public static void pulsar(AlertDialog dialogo, int boton) {
+        dialogo.getButton(boton).performClick();
+        esperar();
+    }
+}
