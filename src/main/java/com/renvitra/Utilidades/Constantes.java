@@ -11,10 +11,10 @@ public class Constantes {
     /**
      * Insert and read use the same categories endpoint.
      */
-    public static final String INSERT_URL = "http://www.shop.example/api/categories";
-    public static final String GET_URL = "http://www.shop.example/api/categories";
+    public static final String INSERT_URL = URL_TIENDA + "/api/categories";
+    public static final String GET_URL = URL_TIENDA + "/api/categories";
 
-    private static final String IP = "http://www.shop.example/api"; // ENLACE PRESTASHOP
+    private static final String IP = URL_TIENDA + "/api"; // ENLACE PRESTASHOP
 
     private static final String PUERTO_HOST = ""; // PUERTO
 
