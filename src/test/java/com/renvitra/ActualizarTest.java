@@ -110,9 +110,7 @@ public class ActualizarTest {
                 Files.readAllBytes(new File(ficheros, "PT-0841_despiece.pdf").toPath()));
 
         // Las pantallas del catálogo muestran lo descargado
-        Main2Activity principal = abrirActualizar();
-        principal.onOptionsItemSelected(new RoboMenuItem(R.id.menu_categorias));
-        Pantallas.esperar();
+        Main2Activity principal = Pantallas.arrancar();
         assertEquals(2, ((RecyclerView) principal.findViewById(R.id.recicladorCategorias)).getAdapter().getItemCount());
         Intent intent = new Intent(app, SubcategoriasActivity.class).putExtra("id", 602).putExtra("nombre", "Herramientas");
         SubcategoriasActivity subcategorias = Robolectric.buildActivity(SubcategoriasActivity.class, intent).setup().get();

@@ -16,27 +16,18 @@ import com.renvitra.SQLite.DBAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 1: the launcher. Also the README's start command, which prints the first screen. */
+/** Job 1: the launcher, on an empty database and with categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ArranqueTest {
 
-    private Main2Activity arrancar() {
-        Main2Activity actividad = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        Pantallas.esperar();
-        System.out.println("Título: " + actividad.getSupportActionBar().getTitle());
-        return actividad;
-    }
-
     @Test
     public void conLaBaseVaciaAvisaDeActualizar() {
-        Main2Activity actividad = arrancar();
+        Main2Activity actividad = Pantallas.arrancar();
         AlertDialog dialogo = Pantallas.ultimoDialogo();
-        System.out.println("Diálogo: " + Pantallas.mensaje(dialogo));
         assertEquals("CATEGORÍAS", actividad.getSupportActionBar().getTitle());
         assertTrue(dialogo.isShowing());
         assertTrue(Pantallas.mensaje(dialogo).startsWith("La lista de categorías y productos está vacía."));
@@ -51,12 +42,9 @@ public class ArranqueTest {
         db.InsertarCategoria("610", "Taladros", null, "602", "");
         db.close();
 
-        Main2Activity actividad = arrancar();
+        Main2Activity actividad = Pantallas.arrancar();
         RecyclerView rejilla = (RecyclerView) actividad.findViewById(R.id.recicladorCategorias);
         assertEquals(2, rejilla.getAdapter().getItemCount());
-        for (int i = 0; i < 2; i++) {
-            System.out.println("Categoría: " + Pantallas.texto(rejilla.getLayoutManager().findViewByPosition(i), R.id.nomCategoria));
-        }
         assertEquals("Herramientas", Pantallas.texto(rejilla.getLayoutManager().findViewByPosition(0), R.id.nomCategoria));
         assertEquals("Recambios", Pantallas.texto(rejilla.getLayoutManager().findViewByPosition(1), R.id.nomCategoria));
 

@@ -11,10 +11,30 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvitra.InterfazUsuario.Activities.Main2Activity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: what a person does on the app's screens. */
 public class Pantallas {
+
+    /** Starts the launcher and prints what its first screen shows (the README's start command). */
+    public static Main2Activity arrancar() {
+        ShadowDialog.reset();
+        Main2Activity actividad = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        esperar();
+        System.out.println("Título: " + actividad.getSupportActionBar().getTitle());
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        if (dialogo != null && dialogo.isShowing()) {
+            System.out.println("Diálogo: " + mensaje((AlertDialog) dialogo));
+        }
+        RecyclerView rejilla = (RecyclerView) actividad.findViewById(R.id.recicladorCategorias);
+        for (int i = 0; i < rejilla.getChildCount(); i++) {
+            System.out.println("Categoría: " + texto(rejilla.getChildAt(i), R.id.nomCategoria));
+        }
+        return actividad;
+    }
 
     public static void esperar() {
         shadowOf(Looper.getMainLooper()).idle();
