@@ -1,7 +1,7 @@
 package com.renvitra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +28,7 @@ import com.renvitra.Entidades.Pedido.LineaPedido;
 import com.renvitra.Entidades.Pedido.Pedido;
 import com.renvitra.Entidades.Productos.Producto;
 import com.renvitra.InterfazUsuario.Activities.DetalleProductoActivity;
+import com.renvitra.InterfazUsuario.Activities.LineasPedidoActivity;
 import com.renvitra.InterfazUsuario.Activities.Main2Activity;
 import com.renvitra.InterfazUsuario.Activities.NuevoPedidoActivity;
 import com.renvitra.InterfazUsuario.Activities.SubcategoriasActivity;
@@ -48,7 +49,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 3 to 8: categories, product pages, variants, discount and orders from a product page. */
+/** Jobs 3 to 8: categories, product pages, variants, discount and orders from a product page; job 10's
+ * inactive order lets the next product start a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogoTest {
 
@@ -274,13 +276,18 @@ public class CatalogoTest {
         assertEquals("4", Pantallas.texto(pagina(productos(), "PT-0841"), R.id.add_product_to_order));
     }
 
-    @Test
-    public void sinPedidoActivoSeCreaUnoNuevoConLaLinea() {
-        pagina(productos(), "TP-100").findViewById(R.id.add_product_to_order).performClick();
+    /** Adds two of the product from its page and returns the screen that this opens. */
+    private Intent agregarDos(String referencia) {
+        pagina(productos(), referencia).findViewById(R.id.add_product_to_order).performClick();
         AlertDialog dialogo = Pantallas.ultimoDialogo();
         ((EditText) dialogo.getWindow().getDecorView().findViewById(R.id.etCantidad)).setText("2");
         Pantallas.pulsar(dialogo, DialogInterface.BUTTON_POSITIVE);
-        Intent abierta = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void sinPedidoActivoSeCreaUnoNuevoConLaLinea() {
+        Intent abierta = agregarDos("TP-100");
         assertEquals(NuevoPedidoActivity.class.getName(), abierta.getComponent().getClassName());
 
         NuevoPedidoActivity nuevo = Robolectric.buildActivity(NuevoPedidoActivity.class, abierta).setup().get();
@@ -304,11 +311,26 @@ public class CatalogoTest {
         assertEquals(2, lineas.get(0).m_Amount);
         assertEquals(250.0, lineas.get(0).m_PriceLinea, 0.001);
         assertEquals(1.0, lineas.get(0).m_Weightlinea, 0.001);
+    }
 
-        // El siguiente pedido toma el número siguiente y pasa a ser el activo
+    @Test
+    public void desactivarElPedidoDejaEmpezarOtro() {
+        Robolectric.buildActivity(NuevoPedidoActivity.class, agregarDos("TP-100")).setup().get()
+                .findViewById(R.id.btnCrearPedido).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineasPedidoActivity.class).putExtra("idPedido", "1");
+        Robolectric.buildActivity(LineasPedidoActivity.class, intent).setup().get()
+                .findViewById(R.id.btnDesactivarPedido).performClick();
+        assertEquals("Pedido 1 inactivo.", ShadowToast.getTextOfLatestToast());
+
+        // El producto siguiente ya no va al pedido 1, sino a uno nuevo que pasa a ser el activo
+        Intent abierta = agregarDos("PT-0841");
+        assertEquals(NuevoPedidoActivity.class.getName(), abierta.getComponent().getClassName());
         Robolectric.buildActivity(NuevoPedidoActivity.class, abierta).setup().get()
                 .findViewById(R.id.btnCrearPedido).performClick();
         assertEquals("2", db.obtenerPedidoActivo().m_OrderId);
-        assertNotEquals(true, db.obtenerPedido("1").activo);
+        assertEquals("PT-0841", db.obtenerLineasPedido("2").get(0).m_Reference);
+        assertFalse(db.obtenerPedido("1").activo);
+        assertEquals("TP-100", db.obtenerLineasPedido("1").get(0).m_Reference);
+        assertEquals(1, db.obtenerLineasPedido("1").size());
     }
 }

@@ -9,6 +9,7 @@ import android.database.Cursor;
 
 import com.google.gson.Gson;
 import com.renvitra.Entidades.Pedido.Pedido;
+import com.renvitra.Entidades.Productos.Producto;
 import com.renvitra.Entidades.Sesion.Sesion;
 import com.renvitra.Prestashop.CategoriesIdx;
 import com.renvitra.Prestashop.Category;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Job 12: DBAdapter's calls without a screen; job 13: the Gson models of the web service. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +77,14 @@ public class DBAdapterTest {
         db.InsertarCategoria("602", "Herramientas", "cat_602", "601", "");
         db.InsertarCategoria("610", "Taladros", "cat_610", "602", "");
         db.InsertarProducto("1", " ", null, "", "", " ", null);
-        db.InsertarProductosCategorias("1", 1, 610, 0);
-        db.InsertarProductosCategorias("2", 1, 602, 1);
+        db.InsertarProductosCategorias("1", 1, 610, 1);
+        db.InsertarProductosCategorias("2", 1, 602, 2);
+        // Product 2's own orden (5) would put it after product 1's (null); its link's orden (0) puts it first
+        Producto segundo = new Producto();
+        segundo.m_Id = 2;
+        segundo.m_PositionInCategory = 5;
+        db.insertarProducts(new ArrayList<>(Collections.singletonList(segundo)));
+        db.InsertarProductosCategorias("3", 2, 610, 0);
 
         Cursor producto = db.getProduct(1);
         producto.moveToFirst();
@@ -86,7 +96,11 @@ public class DBAdapterTest {
         assertEquals("0", producto.getString(6));
         producto.close();
 
-        assertEquals(2, db.getAllProducts().getCount());
+        Cursor todos = db.getAllProducts();
+        StringBuilder orden = new StringBuilder();
+        while (todos.moveToNext()) orden.append(todos.getInt(0));
+        todos.close();
+        assertEquals("211", orden.toString());
         assertEquals(2, db.getCategoryProduct(1).getCount());
         assertEquals("Herramientas", unico(db.getParentCategory(610), 1));
         assertNull(unico(db.getParentCategory(602), 1));

@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
 
 /** Jobs 9 and 10: the orders list and an order's lines. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PedidosTest {
 
     private DBAdapter db;
@@ -83,6 +86,13 @@ public class PedidosTest {
         return lista.getLayoutManager().findViewByPosition(posicion);
     }
 
+    /** The colour the row shows at rest, drawn with all that covers it, beside its first text. */
+    private static int colorEnReposo(View fila) {
+        Bitmap dibujo = Bitmap.createBitmap(fila.getWidth(), fila.getHeight(), Bitmap.Config.ARGB_8888);
+        fila.draw(new Canvas(dibujo));
+        return dibujo.getPixel(2, 2);
+    }
+
     private LineasPedidoActivity lineas(String idPedido) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineasPedidoActivity.class).putExtra("idPedido", idPedido);
         LineasPedidoActivity actividad = Robolectric.buildActivity(LineasPedidoActivity.class, intent).setup().get();
@@ -99,11 +109,11 @@ public class PedidosTest {
         assertEquals("Suministros Luna", Pantallas.texto(luna, R.id.tvCliente));
         assertEquals("5.0 €", Pantallas.texto(luna, R.id.tvPrecio));
         assertEquals(View.VISIBLE, luna.findViewById(R.id.tvActivo).getVisibility());
-        assertEquals(Color.WHITE, ((ColorDrawable) luna.getBackground()).getColor());
+        assertEquals(Color.WHITE, colorEnReposo(luna));
         View sol = fila(lista, 1);
         assertEquals("Ferretería Sol", Pantallas.texto(sol, R.id.tvCliente));
         assertEquals(View.INVISIBLE, sol.findViewById(R.id.tvActivo).getVisibility());
-        assertEquals(Color.GRAY, ((ColorDrawable) sol.getBackground()).getColor());
+        assertEquals(Color.GRAY, colorEnReposo(sol));
 
         Pantallas.tocarFila(lista, 1);
         Intent abierta = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -163,7 +173,7 @@ public class PedidosTest {
 
         RecyclerView lista = lista();
         assertEquals(View.INVISIBLE, fila(lista, 0).findViewById(R.id.tvActivo).getVisibility());
-        assertEquals(Color.GRAY, ((ColorDrawable) fila(lista, 0).getBackground()).getColor());
+        assertEquals(Color.GRAY, colorEnReposo(fila(lista, 0)));
         assertEquals(View.VISIBLE, fila(lista, 1).findViewById(R.id.tvActivo).getVisibility());
     }
 }

@@ -962,7 +962,7 @@ public class DBAdapter
 	 */
 	public Cursor getAllProducts()
 	{  	
-		return m_Database.rawQuery("SELECT p.* FROM productosCategorias pc LEFT JOIN productos p ON pc.idProducto = p._id ORDER BY orden ASC",new String[]{});
+		return m_Database.rawQuery("SELECT p.* FROM productosCategorias pc LEFT JOIN productos p ON pc.idProducto = p._id ORDER BY pc.orden ASC",new String[]{});
 	}
 
 	/**

@@ -80,6 +80,17 @@ public class LineasPedidoActivity extends AppCompatActivity {
             }
         });
 
+        findViewById(R.id.btnDesactivarPedido).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View aView) {
+                DBAdapter dbAdapter = new DBAdapter(LineasPedidoActivity.this);
+                dbAdapter.open();
+                dbAdapter.marcarPedidoInactivo(idPedido);
+                dbAdapter.close();
+                Toast.makeText(LineasPedidoActivity.this, "Pedido " + idPedido + " inactivo.", Toast.LENGTH_SHORT).show();
+            }
+        });
+
         findViewById(R.id.btnEnviarPedido).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View aView) {

@@ -2,6 +2,7 @@ package com.renvitra.InterfazUsuario.Fragments;
 
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -56,7 +57,8 @@ public class PedidosFragment extends Fragment {
                 })
         );
 
-        // Al deslizar una fila solo se mueve su parte delantera y queda a la vista view_background
+        // Al deslizar una fila solo se mueve su parte delantera, que toma el color de la fila, y
+        // queda a la vista view_background; en reposo se ve el color que pone AdaptadorPedidos
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -76,13 +78,18 @@ public class PedidosFragment extends Fragment {
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                getDefaultUIUtil().onDraw(c, recyclerView, ((AdaptadorPedidos.PedidoHolder) viewHolder).viewForeground,
-                        dX, dY, actionState, isCurrentlyActive);
+                AdaptadorPedidos.PedidoHolder fila = (AdaptadorPedidos.PedidoHolder) viewHolder;
+                fila.viewBackground.setVisibility(View.VISIBLE);
+                fila.viewForeground.setBackgroundColor(((ColorDrawable) fila.itemView.getBackground()).getColor());
+                getDefaultUIUtil().onDraw(c, recyclerView, fila.viewForeground, dX, dY, actionState, isCurrentlyActive);
             }
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                getDefaultUIUtil().clearView(((AdaptadorPedidos.PedidoHolder) viewHolder).viewForeground);
+                AdaptadorPedidos.PedidoHolder fila = (AdaptadorPedidos.PedidoHolder) viewHolder;
+                fila.viewBackground.setVisibility(View.INVISIBLE);
+                fila.viewForeground.setBackground(null);
+                getDefaultUIUtil().clearView(fila.viewForeground);
             }
         }).attachToRecyclerView(rView);
 
