@@ -28,7 +28,6 @@ import com.renvitra.Entidades.Pedido.LineaPedido;
 import com.renvitra.Entidades.Pedido.Pedido;
 import com.renvitra.Entidades.Productos.Producto;
 import com.renvitra.InterfazUsuario.Activities.DetalleProductoActivity;
-import com.renvitra.InterfazUsuario.Activities.LineasPedidoActivity;
 import com.renvitra.InterfazUsuario.Activities.Main2Activity;
 import com.renvitra.InterfazUsuario.Activities.NuevoPedidoActivity;
 import com.renvitra.InterfazUsuario.Activities.SubcategoriasActivity;
@@ -317,9 +316,7 @@ public class CatalogoTest {
     public void desactivarElPedidoDejaEmpezarOtro() {
         Robolectric.buildActivity(NuevoPedidoActivity.class, agregarDos("TP-100")).setup().get()
                 .findViewById(R.id.btnCrearPedido).performClick();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineasPedidoActivity.class).putExtra("idPedido", "1");
-        Robolectric.buildActivity(LineasPedidoActivity.class, intent).setup().get()
-                .findViewById(R.id.btnDesactivarPedido).performClick();
+        Pantallas.lineas("1").findViewById(R.id.btnDesactivarPedido).performClick();
         assertEquals("Pedido 1 inactivo.", ShadowToast.getTextOfLatestToast());
 
         // El producto siguiente ya no va al pedido 1, sino a uno nuevo que pasa a ser el activo

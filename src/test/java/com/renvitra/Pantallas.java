@@ -3,6 +3,7 @@ package com.renvitra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -11,9 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvitra.InterfazUsuario.Activities.LineasPedidoActivity;
 import com.renvitra.InterfazUsuario.Activities.Main2Activity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: what a person does on the app's screens. */
@@ -50,6 +53,14 @@ public class Pantallas {
         rView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         esperar();
+    }
+
+    /** Opens the lines screen of an order, as a tap on it in the orders list does. */
+    public static LineasPedidoActivity lineas(String idPedido) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineasPedidoActivity.class).putExtra("idPedido", idPedido);
+        LineasPedidoActivity actividad = Robolectric.buildActivity(LineasPedidoActivity.class, intent).setup().get();
+        esperar();
+        return actividad;
     }
 
     public static String texto(View raiz, int id) {

@@ -93,13 +93,6 @@ public class PedidosTest {
         return dibujo.getPixel(2, 2);
     }
 
-    private LineasPedidoActivity lineas(String idPedido) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineasPedidoActivity.class).putExtra("idPedido", idPedido);
-        LineasPedidoActivity actividad = Robolectric.buildActivity(LineasPedidoActivity.class, intent).setup().get();
-        Pantallas.esperar();
-        return actividad;
-    }
-
     @Test
     public void laListaMuestraLosPedidosYAbreSusLineas() {
         RecyclerView lista = lista();
@@ -138,7 +131,7 @@ public class PedidosTest {
 
     @Test
     public void masMenosYBorrarLineaCambianElTotalDelPedido() {
-        LineasPedidoActivity actividad = lineas("1");
+        LineasPedidoActivity actividad = Pantallas.lineas("1");
         ListView lista = (ListView) actividad.findViewById(R.id.listaLineas);
         assertEquals(2, lista.getAdapter().getCount());
         assertEquals("TOTAL: 30.00 €", Pantallas.texto(actividad.getWindow().getDecorView(), R.id.tvTotalPedido));
@@ -163,12 +156,12 @@ public class PedidosTest {
 
     @Test
     public void activarYMarcarEnviadoSeVenEnLaLista() {
-        LineasPedidoActivity actividad = lineas("1");
+        LineasPedidoActivity actividad = Pantallas.lineas("1");
         actividad.findViewById(R.id.btnActivarPedido).performClick();
         assertEquals("1", db.obtenerPedidoActivo().m_OrderId);
         assertFalse(db.obtenerPedido("2").activo);
 
-        lineas("2").findViewById(R.id.btnEnviarPedido).performClick();
+        Pantallas.lineas("2").findViewById(R.id.btnEnviarPedido).performClick();
         assertTrue(db.obtenerPedido("2").m_Sent);
 
         RecyclerView lista = lista();

@@ -69,38 +69,30 @@ public class LineasPedidoActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id.btnActivarPedido).setOnClickListener(new View.OnClickListener() {
+        // Las tres acciones del pedido: activo, inactivo o enviado, cada una con su aviso
+        View.OnClickListener acciones = new View.OnClickListener() {
             @Override
             public void onClick(View aView) {
                 DBAdapter dbAdapter = new DBAdapter(LineasPedidoActivity.this);
                 dbAdapter.open();
-                dbAdapter.marcarPedidoActivo(idPedido);
+                String estado;
+                if (aView.getId() == R.id.btnActivarPedido) {
+                    dbAdapter.marcarPedidoActivo(idPedido);
+                    estado = "activo";
+                } else if (aView.getId() == R.id.btnDesactivarPedido) {
+                    dbAdapter.marcarPedidoInactivo(idPedido);
+                    estado = "inactivo";
+                } else {
+                    dbAdapter.marcarPedidoEnviado(idPedido);
+                    estado = "enviado";
+                }
                 dbAdapter.close();
-                Toast.makeText(LineasPedidoActivity.this, "Pedido " + idPedido + " activo.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LineasPedidoActivity.this, "Pedido " + idPedido + " " + estado + ".", Toast.LENGTH_SHORT).show();
             }
-        });
-
-        findViewById(R.id.btnDesactivarPedido).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View aView) {
-                DBAdapter dbAdapter = new DBAdapter(LineasPedidoActivity.this);
-                dbAdapter.open();
-                dbAdapter.marcarPedidoInactivo(idPedido);
-                dbAdapter.close();
-                Toast.makeText(LineasPedidoActivity.this, "Pedido " + idPedido + " inactivo.", Toast.LENGTH_SHORT).show();
-            }
-        });
-
-        findViewById(R.id.btnEnviarPedido).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View aView) {
-                DBAdapter dbAdapter = new DBAdapter(LineasPedidoActivity.this);
-                dbAdapter.open();
-                dbAdapter.marcarPedidoEnviado(idPedido);
-                dbAdapter.close();
-                Toast.makeText(LineasPedidoActivity.this, "Pedido " + idPedido + " enviado.", Toast.LENGTH_SHORT).show();
-            }
-        });
+        };
+        findViewById(R.id.btnActivarPedido).setOnClickListener(acciones);
+        findViewById(R.id.btnDesactivarPedido).setOnClickListener(acciones);
+        findViewById(R.id.btnEnviarPedido).setOnClickListener(acciones);
     }
 
     private void mostrarTotal(double total) {

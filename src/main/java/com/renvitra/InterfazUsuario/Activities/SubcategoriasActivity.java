@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.renvitra.Entidades.Categorias.AdaptadorSubCategorias;
 import com.renvitra.Entidades.Categorias.Categoria;
+import com.renvitra.InterfazUsuario.Fragments.CategoriasFragment;
 import com.renvitra.R;
 import com.renvitra.SQLite.DBAdapter;
 import com.renvitra.Utilidades.RecyclerItemClickListener;
@@ -37,13 +38,7 @@ public class SubcategoriasActivity extends AppCompatActivity {
         dbAdapter.open();
         Cursor cSubcategorias = dbAdapter.getCategory(getIntent().getIntExtra("id", 0));
         while (cSubcategorias.moveToNext()) {
-            Categoria categoria = new Categoria();
-            categoria.m_Id = cSubcategorias.getInt(0);
-            categoria.m_Img = cSubcategorias.getString(1);
-            categoria.m_Name = cSubcategorias.getString(2);
-            categoria.m_ParentId = cSubcategorias.getInt(3);
-            categoria.m_Description = cSubcategorias.getString(4);
-            subcategorias.add(categoria);
+            subcategorias.add(CategoriasFragment.leerCategoria(cSubcategorias));
         }
         dbAdapter.close();
 

@@ -77,15 +77,7 @@ public class CategoriasFragment extends Fragment{
 
             // cargar categorias
             while (cCategorias.moveToNext()) {
-                // Indexes 0 to 4 rely on getAllCategories returning id, image, name, parent id and
-                // description in that order.
-                Categoria categoria = new Categoria();
-                categoria.m_Id = cCategorias.getInt(0);
-                categoria.m_Img = cCategorias.getString(1);
-                categoria.m_Name = cCategorias.getString(2);
-                categoria.m_ParentId = cCategorias.getInt(3);
-                categoria.m_Description = cCategorias.getString(4);
-                categorias.add(categoria);
+                categorias.add(leerCategoria(cCategorias));
             }
 
             AdaptadorCategorias categoriaADP = new AdaptadorCategorias(getActivity(), categorias);
@@ -136,5 +128,19 @@ public class CategoriasFragment extends Fragment{
 
         AlertDialog alert = builder.create();
         return alert;
+    }
+
+    /**
+     * The category at the cursor's current row. Indexes 0 to 4 rely on getAllCategories and
+     * getCategory returning id, image, name, parent id and description in that order.
+     */
+    public static Categoria leerCategoria(Cursor cCategorias) {
+        Categoria categoria = new Categoria();
+        categoria.m_Id = cCategorias.getInt(0);
+        categoria.m_Img = cCategorias.getString(1);
+        categoria.m_Name = cCategorias.getString(2);
+        categoria.m_ParentId = cCategorias.getInt(3);
+        categoria.m_Description = cCategorias.getString(4);
+        return categoria;
     }
 }
