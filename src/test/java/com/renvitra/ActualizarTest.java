@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.renvitra.Datos.ImageManager;
 import com.renvitra.InterfazUsuario.Activities.DetalleProductoActivity;
 import com.renvitra.InterfazUsuario.Activities.Main2Activity;
 import com.renvitra.InterfazUsuario.Activities.SubcategoriasActivity;
@@ -30,24 +31,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** Job 2: the catalogue update against the PrestaShop stand-in in stubs/, on a free local port. */
 @RunWith(RobolectricTestRunner.class)
 public class ActualizarTest {
 
     private static Process tienda;
+    private static Path datos;
 
     @BeforeClass
     public static void arrancarTienda() throws Exception {
-        tienda = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/PrestaShopStub.java", "0")
+        // A copy of the shop's data, so that a test can change one of its answers
+        datos = Files.createTempDirectory("tienda");
+        try (Stream<Path> ficheros = Files.walk(Paths.get("stubs/data"))) {
+            for (Path fichero : (Iterable<Path>) ficheros::iterator) {
+                if (Files.isRegularFile(fichero)) {
+                    Path copia = datos.resolve(Paths.get("stubs/data").relativize(fichero));
+                    Files.createDirectories(copia.getParent());
+                    Files.copy(fichero, copia);
+                }
+            }
+        }
+        tienda = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/PrestaShopStub.java", "0", datos.toString())
                 .redirectErrorStream(true).start();
         String linea = new BufferedReader(new InputStreamReader(tienda.getInputStream())).readLine();
         String puerto = linea.substring(linea.lastIndexOf(' ') + 1);
@@ -108,6 +128,13 @@ public class ActualizarTest {
         }
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/attachments/8.pdf").toPath()),
                 Files.readAllBytes(new File(ficheros, "PT-0841_despiece.pdf").toPath()));
+        // The shop's key went with the image requests alone, not to a later connection of its own
+        URL api = new URL(System.getProperty("prestashop.url") + "/api/categories");
+        assertEquals(401, ((HttpURLConnection) api.openConnection()).getResponseCode());
+        // Reading a stored image leaves no file open
+        int abiertos = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) new ImageManager().GetBitmap(app, "cat_602", null);
+        assertTrue(new File("/proc/self/fd").list().length - abiertos < 10);
 
         // Las pantallas del catálogo muestran lo descargado
         Main2Activity principal = Pantallas.arrancar();
@@ -123,6 +150,42 @@ public class ActualizarTest {
         assertEquals(2, ((LinearLayout) pagina.findViewById(R.id.listaImagenes)).getChildCount());
         assertEquals(2, ((LinearLayout) pagina.findViewById(R.id.listaVariaciones)).getChildCount());
         assertEquals("125.00 €", Pantallas.texto(pagina, R.id.TXTprecioProducto));
+    }
+
+    /** Runs the update with one of the shop's answers replaced by a text that is not JSON, each
+     * task's background step on a thread of its own; returns what the final dialog says. */
+    private String actualizarSinJson(String recurso) throws Exception {
+        Path fichero = datos.resolve(recurso + ".json");
+        byte[] json = Files.readAllBytes(fichero);
+        Files.write(fichero, "<html>".getBytes());
+        ShadowPausedAsyncTask.overrideExecutor(tarea -> {
+            Thread hilo = new Thread(tarea);
+            hilo.start();
+            try {
+                hilo.join();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        try {
+            abrirActualizar();
+            Pantallas.pulsar(Pantallas.ultimoDialogo(), DialogInterface.BUTTON_POSITIVE);
+            return descarga();
+        } finally {
+            Files.write(fichero, json);
+        }
+    }
+
+    @Test
+    public void respuestasQueNoSonJson() throws Exception {
+        // Option values and combinations are told of on screen and the update goes on
+        String descargado = "Las categorías y productos se han descargado correctamente.";
+        assertEquals(descargado, actualizarSinJson("product_option_values"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Errororg.json.JSONException"));
+        assertEquals(descargado, actualizarSinJson("combinations"));
+        // Without categories or products, the update is not reported as done
+        assertEquals("", actualizarSinJson("categories"));
+        assertEquals("", actualizarSinJson("products"));
     }
 
     @Test

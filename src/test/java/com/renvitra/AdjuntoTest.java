@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.renvitra.InterfazUsuario.Activities.DetalleProductoActivity;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -28,6 +33,7 @@ import java.io.InputStream;
 
 /** Job 11: a product's attachment opens through the app's own ContentProvider. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdjuntoTest {
 
     @Test
@@ -49,7 +55,10 @@ public class AdjuntoTest {
         Pantallas.esperar();
         LinearLayout adjuntos = (LinearLayout) ((ViewPager) actividad.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.listaAdjuntos);
         assertEquals(1, adjuntos.getChildCount());
-        ((LinearLayout) adjuntos.getChildAt(0)).getChildAt(0).performClick();
+        ImageButton boton = (ImageButton) ((LinearLayout) adjuntos.getChildAt(0)).getChildAt(0);
+        Bitmap icono = ((BitmapDrawable) boton.getDrawable()).getBitmap();
+        assertEquals(255, Color.alpha(icono.getPixel(icono.getWidth() / 2, icono.getHeight() / 2)));
+        boton.performClick();
 
         Intent ver = shadowOf(actividad).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ver.getAction());

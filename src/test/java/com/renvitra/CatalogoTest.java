@@ -250,6 +250,9 @@ public class CatalogoTest {
         EditText cantidad = (EditText) vista.findViewById(R.id.etCantidad);
 
         cantidad.setText("");
+        vista.findViewById(R.id.btnMas).performClick();
+        vista.findViewById(R.id.btnMenos).performClick();
+        assertEquals("", cantidad.getText().toString());
         Pantallas.pulsar(dialogo, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Debe introducir cantidad.", ShadowToast.getTextOfLatestToast());
         assertTrue(db.obtenerLineasPedido("1").isEmpty());

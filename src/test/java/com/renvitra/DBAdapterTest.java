@@ -14,6 +14,8 @@ import com.renvitra.Entidades.Sesion.Sesion;
 import com.renvitra.Prestashop.CategoriesIdx;
 import com.renvitra.Prestashop.Category;
 import com.renvitra.SQLite.DBAdapter;
+import com.renvitra.SQLite.DataBaseHelper;
+import com.renvitra.SQLite.Staticas;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +108,14 @@ public class DBAdapterTest {
         assertNull(unico(db.getParentCategory(602), 1));
         assertEquals(0, db.getParentCategory(999).getCount());
         assertEquals(-1, db.InsertarCategoria("610", "Otra", null, "602", ""));
+        // Staticas names the categories table's own columns
+        Cursor categoria = new DataBaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().query(
+                Staticas.DATABASE_NAME_CATEGORY, new String[]{Staticas.CATEGORY_ID_COLUMN, Staticas.CATEGORY_IMG_COLUMN,
+                        Staticas.CATEGORY_NAME_COLUMN, Staticas.CATEGORY_PARENT_COLUMN}, "_id = 610", null, null, null, null);
+        categoria.moveToFirst();
+        assertEquals("610 cat_610 Taladros 602", categoria.getString(0) + " " + categoria.getString(1) + " "
+                + categoria.getString(2) + " " + categoria.getString(3));
+        categoria.close();
 
         db.InsertarFile("1", "manual.pdf");
         db.InsertarFile("1", "despiece.pdf");

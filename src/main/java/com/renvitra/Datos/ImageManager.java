@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 
 import com.renvitra.R;
@@ -11,9 +12,9 @@ import com.renvitra.R;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.net.Authenticator;
-import java.net.PasswordAuthentication;
+import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Conjunto de funciones para el manejo de la descarga de imagenes y su visualizacion
@@ -59,7 +60,7 @@ public class ImageManager {
      *                          identificativo de la misma para su uso posterior
      * Funcion que descarga una imagen dada su URL(aImageURL) a los ficheros privados de la
      * aplicacion
-     * Si se precisa de autenticacion basic se cargará un objeto Authenticator de forma local
+     * Si se precisa de autenticacion basic se envía la clave del servicio solo en esta conexión
      *********************************************************************************************/
     public boolean DownloadFromUrl  (Context aContext,
                                      String  aImageURL,
@@ -67,25 +68,20 @@ public class ImageManager {
                                      String  aFileName) {
         boolean         lRet        = true;
         boolean         lLectura    = false;
-        DataInputStream lDataInputStream;
-        DataOutputStream lDataOutputStream;
+        DataInputStream lDataInputStream = null;
+        DataOutputStream lDataOutputStream = null;
         try {
             URL url = new URL(aImageURL);
-            // Authenticator.setDefault is process-wide, so once set, the credentials stay in force
-            // for later connections that make no request of their own.
+            URLConnection lConnection = url.openConnection();
+            // The service key is sent on this connection only, as the user name of basic
+            // authentication with an empty password.
             if (aPassword != null) {
-                Authenticator.setDefault(new Authenticator() {
-                    @Override
-                    protected PasswordAuthentication getPasswordAuthentication() {
-                        return new PasswordAuthentication(
-                                "YOUR_WEBSERVICE_KEY",
-                                "".toCharArray());
-                    }
-                });
+                lConnection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(
+                        "YOUR_WEBSERVICE_KEY:".getBytes(), Base64.NO_WRAP));
             }
-            // Both streams are closed only on the success path; an exception part-way through
-            // leaves them open and may leave a partial file under aFileName.
-            lDataInputStream= new DataInputStream(url.openStream());
+            // On an exception part-way through, the catch closes both streams and deletes the
+            // partial file under aFileName.
+            lDataInputStream= new DataInputStream(lConnection.getInputStream());
             // MODE_PRIVATE replaces any earlier file of the same name, so a new download
             // overwrites the cached image.
             lDataOutputStream= new DataOutputStream(aContext.openFileOutput(aFileName,
@@ -108,6 +104,15 @@ public class ImageManager {
         catch (Throwable aException) {
             lRet = false;
             Log.d("ImageManager", "Error: " + aImageURL + "  " + aFileName + "  " + aException);
+            try {
+                if (lDataInputStream != null) lDataInputStream.close();
+                if (lDataOutputStream != null) {
+                    lDataOutputStream.close();
+                    aContext.deleteFile(aFileName);
+                }
+            } catch (IOException aException2) {
+                // Sin mas que cerrar
+            }
         }
         return lRet;
     }
@@ -138,6 +143,7 @@ public class ImageManager {
             } else {
                 lRet = BitmapFactory.decodeStream(lBufferedInputStream);
             }
+            lBufferedInputStream.close();
         }
         catch (Exception aException) {
             aException.printStackTrace();

@@ -173,6 +173,7 @@ public class DBAdapter
 		Cursor cursor = m_Database.rawQuery(consulta,null);
 		if (cursor.moveToFirst()) //--> al ser un solo registro nos vamos al primero
 			descuento= Integer.valueOf(cursor.getString(0));   
+		cursor.close();
 		return descuento;
 	}	
 
@@ -230,6 +231,7 @@ public class DBAdapter
 			sesion1.telefono= cursor.getString(2);
 			sesion1.email= cursor.getString(3);
 		}
+		cursor.close();
 		return sesion1;
 
 	}	
@@ -800,10 +802,12 @@ public class DBAdapter
 		Cursor cu = m_Database.rawQuery("SELECT parent FROM categorias where _id = '"+id+"'", new String[]{});
 		cu.moveToFirst();
 		String aux = cu.getString(0);
+		cu.close();
 		Cursor cu2 = m_Database.rawQuery("SELECT parent FROM categorias where _id = '"+aux+"'", new String[]{});
 		cu2.moveToFirst();
 		aux = cu2.getString(0);
 		String temp = cu2.getString(0);
+		cu2.close();
 		// The parent value is compared as text. It must read exactly "601"; a stored value such as
 		// "601.0" would not match.
 		if(temp.equals("601"))
@@ -1258,6 +1262,7 @@ public class DBAdapter
 			aux.m_Email = cursor.getString(8);
 			pedidos.add(aux);
 		}
+		cursor.close();
 		return pedidos;
 	}
 
@@ -1297,6 +1302,7 @@ public class DBAdapter
 			aux.m_Client = cursor.getString(7);
 			aux.m_Email = cursor.getString(8);
 		}
+		cursor.close();
 
 		return aux;
 	}
@@ -1335,6 +1341,7 @@ public class DBAdapter
 			aux.m_Client = cursor.getString(7);
 			aux.m_Email = cursor.getString(8);
 		}
+		cursor.close();
 
 		return aux;
 	}
@@ -1410,6 +1417,7 @@ public class DBAdapter
 			aux.m_Weightlinea= cursor.getFloat(11);
 			lineasPedido.add(aux);			
 		}
+		cursor.close();
 		return lineasPedido;
 	}
 

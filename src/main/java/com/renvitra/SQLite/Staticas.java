@@ -15,13 +15,13 @@ public class Staticas {
     public static final String DATABASE_NAME_CATEGORY = "categorias";
 
     // Columnas de la tabla de categorías
-    public static String CATEGORY_ID_COLUMN = DATABASE_NAME;
+    public static String CATEGORY_ID_COLUMN = "_id";
     /**
      * These column constants are not final, so any code can reassign them at runtime.
      */
-    public static String CATEGORY_IMG_COLUMN = DATABASE_NAME;
-    public static String CATEGORY_NAME_COLUMN = DATABASE_NAME;
-    public static String CATEGORY_PARENT_COLUMN = DATABASE_NAME;
+    public static String CATEGORY_IMG_COLUMN = "img";
+    public static String CATEGORY_NAME_COLUMN = "name";
+    public static String CATEGORY_PARENT_COLUMN = "parent";
 
     // Database tables for another adaptador
     public static final String DATABASE_NAME_LINEAPEDIDOS = "lineaspedido";

@@ -64,10 +64,12 @@ public class AdaptadorCategorias extends RecyclerView.Adapter<AdaptadorCategoria
         lOp.inTempStorage = new byte[32 * 1024];
         lOp.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bm = lImageManager.GetBitmap(context, lNombreImg, lOp);
-        // When bm is null the old image stays, so a recycled holder can show the previous
-        // category's picture.
+        // When bm is null the row gets the layout's logo back, so a recycled holder shows no
+        // previous category's picture.
         if (bm != null) {
             categoriaHolder.ivfotoFamilia.setImageBitmap(bm);
+        } else {
+            categoriaHolder.ivfotoFamilia.setImageResource(R.drawable.clavesabla);
         }
     }
 

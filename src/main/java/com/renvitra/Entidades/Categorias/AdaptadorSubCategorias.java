@@ -61,9 +61,11 @@ public class AdaptadorSubCategorias extends RecyclerView.Adapter<AdaptadorSubCat
         lOp.inTempStorage = new byte[32 * 1024];
         lOp.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bm = lImageManager.GetBitmap(context, lNombreImg, lOp);
-        // A recycled holder keeps its earlier bitmap when no image is decoded.
+        // When no image is decoded the row gets the layout's logo back, not its earlier bitmap.
         if (bm != null) {
             categoriaHolder.ivfotoFamilia.setImageBitmap(bm);
+        } else {
+            categoriaHolder.ivfotoFamilia.setImageResource(R.drawable.clavesabla);
         }
     }
 

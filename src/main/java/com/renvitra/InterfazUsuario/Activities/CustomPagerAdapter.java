@@ -216,6 +216,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             }
         }
 
+        imagenes.close();
         dbAdapter.close();
 
     }
@@ -266,6 +267,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 Canvas canvas = new Canvas(bitmap);
 
                 d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                d.draw(canvas);
 
               BitmapFactory.decodeResource(m_DetalleProductoPager.getResources(),
                         R.drawable.ic_attach_file_black_24dp);
@@ -311,6 +313,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             }
         }
 
+        adjuntos.close();
         dbAdapter.close();
 
     }
@@ -715,9 +718,8 @@ public class CustomPagerAdapter extends PagerAdapter {
         btnMenos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Decrement stops at 1. Non-numeric text throws NumberFormatException out of the
-                // click handler.
-                if(Integer.valueOf(etCantidad.getText().toString())>1){
+                // Decrement stops at 1. An empty field is left as it is.
+                if(!etCantidad.getText().toString().equals("") && Integer.valueOf(etCantidad.getText().toString())>1){
                     etCantidad.setText(String.valueOf(Integer.valueOf(etCantidad.getText().toString())-1));
                 }
             }
@@ -726,7 +728,8 @@ public class CustomPagerAdapter extends PagerAdapter {
         btnMas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                etCantidad.setText(String.valueOf(Integer.valueOf(etCantidad.getText().toString())+ 1));
+                if(!etCantidad.getText().toString().equals(""))
+                    etCantidad.setText(String.valueOf(Integer.valueOf(etCantidad.getText().toString())+ 1));
             }
         });
 
@@ -815,10 +818,9 @@ public class CustomPagerAdapter extends PagerAdapter {
                             //Se notifica que se ha agregado la linea al pedido
                                 confirmarAgregarPedido(pedido, lineaPedido);
 
-                            // The adapter is only closed in this branch. The no-active-order
-                            // branch never opens a new connection beyond the one above.
                             dbAdapter.close();
                         } else{
+                            dbAdapter.close();
 
 
                             // With no active order, the line data is passed as extras so

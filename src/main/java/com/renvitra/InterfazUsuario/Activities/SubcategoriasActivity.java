@@ -40,6 +40,7 @@ public class SubcategoriasActivity extends AppCompatActivity {
         while (cSubcategorias.moveToNext()) {
             subcategorias.add(CategoriasFragment.leerCategoria(cSubcategorias));
         }
+        cSubcategorias.close();
         dbAdapter.close();
 
         rView.setAdapter(new AdaptadorSubCategorias(this, subcategorias));

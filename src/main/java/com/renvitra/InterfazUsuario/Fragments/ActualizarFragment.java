@@ -128,9 +128,9 @@ public class ActualizarFragment extends Fragment {
 
             HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/categories&output_format=JSON&display=full");
             // Basic authentication uses the key as the user name with an empty password, hence the
-            // trailing colon before Base64 encoding.
-            credentials = credentials + ":";
-            String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+            // trailing colon before Base64 encoding. The field itself keeps the bare key.
+            String lCredentials = credentials + ":";
+            String base64EncodedCredentials = Base64.encodeToString(lCredentials.getBytes(), Base64.NO_WRAP);
             del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
             del.setHeader("Content-Type", "application/json");
 
@@ -184,6 +184,7 @@ public class ActualizarFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             catch (Exception ex) {
                 Log.e("ServicioRest", "Error!", ex);
@@ -250,6 +251,10 @@ public class ActualizarFragment extends Fragment {
             String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
             del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
             del.setHeader("Content-Type", "application/json");
+            // One database connection is kept open across the whole loop, because every
+            // combination needs a lookup.
+            DBAdapter dbAdapter = new DBAdapter(getContext());
+            dbAdapter.open();
             try{
                 HttpResponse resp = client.execute(del);
                 String respStr = inputStreamToString(resp.getEntity().getContent()).toString();
@@ -257,11 +262,6 @@ public class ActualizarFragment extends Fragment {
                 JSONArray jsonMainNode = respJSON.optJSONArray("combinations");
 
                 progressDialog.setMax(jsonMainNode.length());
-
-                // One database connection is kept open across the whole loop, because every
-                // combination needs a lookup.
-                DBAdapter dbAdapter = new DBAdapter(getContext());
-                dbAdapter.open();
 
                 for(int i=0;i<jsonMainNode.length();i++){
 
@@ -287,11 +287,12 @@ public class ActualizarFragment extends Fragment {
                             JSONObject jSONIDOptionValue = jSONProductOptionValues.optJSONObject(0);
                             int id = jSONIDOptionValue.optInt("id");
                             Cursor cursor = dbAdapter.getProductoVariaciones(id);
-                            cursor.moveToFirst();
-                            combination.name = cursor.getString(3);
+                            if (cursor.moveToFirst())
+                                combination.name = cursor.getString(3);
                             cursor.close();
-                            // Progress advances only for combinations whose name lookup succeeded,
-                            // so the bar may not reach its maximum.
+                            // An option value that is not stored locally leaves the combination
+                            // without a name. Progress advances only for combinations whose
+                            // associations were read, so the bar may not reach its maximum.
                             progressDialog.incrementProgressBy(1);
                         }
                     } catch (JSONException e) {
@@ -302,13 +303,19 @@ public class ActualizarFragment extends Fragment {
                 }
                 dbAdapter.insertarCombinations(combinations);
                 dbAdapter.close();
-            } catch (JSONException e) {
+            } catch (final JSONException e) {
                 e.printStackTrace();
+                dbAdapter.close();
 
-                Toast.makeText(getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             catch (Exception ex) {
                 Log.e("ServicioRest", "Error!", ex);
+                dbAdapter.close();
                 return false;
             }
             return true;
@@ -502,13 +509,17 @@ public class ActualizarFragment extends Fragment {
                     imageManager.DownloadFromUrl(getContext(),Constantes.URL_TIENDA + "/index.php?controller=attachment&id_attachment="+nombre,credentials,adjuntos.getString(0));
 
                 }
+                adjuntos.close();
 
                 dbAdapter.close();
             } catch (JSONException e) {
                 e.printStackTrace();
+                dbAdapter.close();
+                return false;
             }
             catch (Exception ex) {
                 Log.e("ServicioRest", "Error!", ex);
+                dbAdapter.close();
                 return false;
             }
             return true;
@@ -548,8 +559,8 @@ public class ActualizarFragment extends Fragment {
         ProductOptionValues productOptionValues1;
 
         HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/product_option_values&output_format=JSON&display=full");
-        credentials = credentials + ":";
-        String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+        String lCredentials = credentials + ":";
+        String base64EncodedCredentials = Base64.encodeToString(lCredentials.getBytes(), Base64.NO_WRAP);
         del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
         del.setHeader("Content-Type", "application/json");
 
@@ -580,10 +591,14 @@ public class ActualizarFragment extends Fragment {
             dbAdapter.InsertarProductosVariaciones(productOptionValues);
 
             dbAdapter.close();
-        } catch (JSONException e) {
+        } catch (final JSONException e) {
             e.printStackTrace();
 
-            Toast.makeText(getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                }
+            });
         } catch (Exception ex) {
             Log.e("ServicioRest", "Error!", ex);
             return false;

@@ -105,9 +105,10 @@ public class CategoriasFragment extends Fragment{
                         }
                     })
             );
-
-            dbAdapter.close();
         }
+
+        cCategorias.close();
+        dbAdapter.close();
 
         return rootView;
     }
