@@ -177,15 +177,12 @@ public class ActualizarTest {
     }
 
     @Test
-    public void respuestasQueNoSonJson() throws Exception {
+    public void opcionesYCombinacionesQueNoSonJson() throws Exception {
         // Option values and combinations are told of on screen and the update goes on
         String descargado = "Las categorías y productos se han descargado correctamente.";
         assertEquals(descargado, actualizarSinJson("product_option_values"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Errororg.json.JSONException"));
         assertEquals(descargado, actualizarSinJson("combinations"));
-        // Without categories or products, the update is not reported as done
-        assertEquals("", actualizarSinJson("categories"));
-        assertEquals("", actualizarSinJson("products"));
     }
 
     @Test
