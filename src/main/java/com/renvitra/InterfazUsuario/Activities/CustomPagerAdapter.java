@@ -818,9 +818,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                             //Se notifica que se ha agregado la linea al pedido
                                 confirmarAgregarPedido(pedido, lineaPedido);
 
-                            dbAdapter.close();
                         } else{
-                            dbAdapter.close();
 
 
                             // With no active order, the line data is passed as extras so
@@ -844,6 +842,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 
                         }
+                        dbAdapter.close();
                     }
                 }
             });
