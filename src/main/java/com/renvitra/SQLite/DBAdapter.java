@@ -208,8 +208,7 @@ public class DBAdapter
 	{
 		String sesion=
 				"SELECT * FROM sesion";
-		Cursor cursor = m_Database.rawQuery(sesion,null);
-		return cursor;
+		return m_Database.rawQuery(sesion,null);
 	}	
 
 	/**
@@ -806,11 +805,10 @@ public class DBAdapter
 		Cursor cu2 = m_Database.rawQuery("SELECT parent FROM categorias where _id = '"+aux+"'", new String[]{});
 		cu2.moveToFirst();
 		aux = cu2.getString(0);
-		String temp = cu2.getString(0);
 		cu2.close();
 		// The parent value is compared as text. It must read exactly "601"; a stored value such as
 		// "601.0" would not match.
-		if(temp.equals("601"))
+		if(aux.equals("601"))
 		{
 			return true;
 		}
@@ -1155,10 +1153,6 @@ public class DBAdapter
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 		Date fechaDate = new Date();
 
-		int dia = fechaDate.getDay();
-		int mes = fechaDate.getMonth();
-		int anio = fechaDate.getYear();
-		String fecha = String.format("%02d", dia) + "/"+String.format("%02d", mes) +"/"+String.valueOf(anio) ;		
 		pe.m_CreationDate = sdf.format(fechaDate);
 		pe.m_SentDate = "";
 		String fechaEnvio = "";
@@ -1352,8 +1346,6 @@ public class DBAdapter
 	 */
 	public void agregarLineaPedido(LineaPedido lp)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-
 		try
 		{
 			ContentValues values = new ContentValues();

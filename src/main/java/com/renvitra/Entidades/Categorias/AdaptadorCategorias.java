@@ -44,8 +44,7 @@ public class AdaptadorCategorias extends RecyclerView.Adapter<AdaptadorCategoria
     public CategoriaHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_categoria,
                                                                         null);
-        CategoriaHolder fh = new CategoriaHolder(v);
-        return fh;
+        return new CategoriaHolder(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class AdaptadorSubCategorias extends RecyclerView.Adapter<AdaptadorSubCat
     public CategoriaHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subcat,
                 null);
-        CategoriaHolder fh = new CategoriaHolder(v);
-        return fh;
+        return new CategoriaHolder(v);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class AdaptadorPedidos extends RecyclerView.Adapter<AdaptadorPedidos.Pedi
     public PedidoHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pedidos,
                 null);
-        PedidoHolder fh = new PedidoHolder(v);
-        return fh;
+        return new PedidoHolder(v);
     }
 
     public void borrarPedido(int posicion) {

@@ -28,7 +28,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -150,11 +149,8 @@ public class CustomPagerAdapter extends PagerAdapter {
         // gives ratio 0.5 and 200x100. A zero height divides to infinity or NaN.
         float ratio = (float) aHeight / (float) height;
         int dstWidth = (int) (width * ratio);
-        int dstHeight = aHeight;
 
-        Bitmap result = Bitmap.createScaledBitmap(aBitmap, dstWidth, dstHeight, false);
-
-        return result;
+        return Bitmap.createScaledBitmap(aBitmap, dstWidth, aHeight, false);
     }
 
     private void addImages(View aPager, DBAdapter dbAdapter, int id) {
@@ -252,11 +248,6 @@ public class CustomPagerAdapter extends PagerAdapter {
             opts.inTempStorage = new byte[32 * 1024];
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             final String imagenString = adjuntos.getString(0);
-            // Column 1 is read but its value is unused. The description shown and the URI path
-            // both come from column 0.
-            adjuntos.getString(1);
-
-            Bitmap bm;
 
                 Drawable d = m_DetalleProductoPager.getResources().getDrawable(R.drawable.ic_attach_file_black_24dp);
 
@@ -269,12 +260,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 d.draw(canvas);
 
-              BitmapFactory.decodeResource(m_DetalleProductoPager.getResources(),
-                        R.drawable.ic_attach_file_black_24dp);
-
-                bm = bitmap;
-
-            if (bm != null){
+            if (bitmap != null){
 
                 linearAdjunto.setOrientation(LinearLayout.HORIZONTAL);
                 TextView txDescripcion= new TextView(m_DetalleProductoPager);
@@ -283,7 +269,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 txDescripcion.setText(imagenString);
 
 
-                imageButton.setImageBitmap(bm);
+                imageButton.setImageBitmap(bitmap);
                 imageButton.setLayoutParams(lp);
                 imageButton.setScaleType( ImageView.ScaleType.FIT_XY);
                 imageButton.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +329,6 @@ public class CustomPagerAdapter extends PagerAdapter {
         String aWeight=String.valueOf(productosList.get(aPosicion).m_Weight);
 
         ((TextView)view.findViewById(R.id.TXTnombreProducto)).setText(product_name);
-        ((TextView)view.findViewById(R.id.TXTnombreProducto)).setText(product_name);
 
 
 
@@ -355,7 +340,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 
 
-        ((TextView)view.findViewById(R.id.TXTprecioProducto)).setText(formatearPrecio(GetDiscountedPrice(String.valueOf(price), descuento)));
+        ((TextView)view.findViewById(R.id.TXTprecioProducto)).setText(formatearPrecio(GetDiscountedPrice(price, descuento)));
 
         // Each variant TextView carries three tags: its VariantData, this page's root view, and
         // the shared list of all variant views on the page. SelectVariant needs all three.
@@ -400,7 +385,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         addAttachments(view,db_helper,productosList.get(aPosicion).m_Id);
 
-        View discount_layout=(RelativeLayout)view.findViewById(R.id.PricesLayout);
+        View discount_layout=view.findViewById(R.id.PricesLayout);
         discount_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View aView) {
@@ -424,14 +409,12 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         double sub1=ParseDouble(aPrice, 0.0);
         // Applies a percentage discount. For example, price 20 with 15% gives 20 - 3 = 17.
-        double sub2=sub1-(aDiscount*sub1/100.0);
-        return sub2;
+        return sub1-(aDiscount*sub1/100.0);
     }
 
     public double ParseDouble(String aDoubleString, double aDefValue){
         try{
-            double ret = Double.parseDouble(aDoubleString);
-            return ret;
+            return Double.parseDouble(aDoubleString);
         } catch(Exception e){
             e.printStackTrace();
 
@@ -591,8 +574,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         if(pedido.m_OrderId != null) {
             //Obtiene el listado de líneas de pedido del pedido activo
 
-            List<LineaPedido> lineasPedido = new ArrayList<>();
-            lineasPedido= dbAdapter.obtenerLineasPedido(pedido.m_OrderId);
+            List<LineaPedido> lineasPedido = dbAdapter.obtenerLineasPedido(pedido.m_OrderId);
             int cantidadTotal=0;
             int cantidad=0;
             boolean imprime0=false;
@@ -685,7 +667,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         etPrueba.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);;
+                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(etPrueba.getWindowToken(), 0);
                 etPrueba.setInputType(InputType.TYPE_NULL);
@@ -695,7 +677,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         etCantidad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);;
+                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(etPrueba.getWindowToken(), 0);
                 etPrueba.setInputType(InputType.TYPE_NULL);
@@ -706,7 +688,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);;
+                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(etPrueba.getWindowToken(), 0);
                 etPrueba.setInputType(InputType.TYPE_NULL);
@@ -808,9 +790,6 @@ public class CustomPagerAdapter extends PagerAdapter {
                             lineaPedido.m_PriceLinea = precio_descuento * cantidad;
                             lineaPedido.m_Amount = cantidad;
 
-                            //ArrayList para almacenar las líneas de pedido obtenidas al querer agregar la nueva línea
-                            List<LineaPedido> lineasPedido = new ArrayList<>();
-                            lineasPedido = dbAdapter.obtenerLineasPedido(pedido.m_OrderId);
                             dbAdapter.agregarLineaPedido(lineaPedido);
                             //Cambiar precio de pedido
                             dbAdapter.actualizarPrecioPedido(pedido.m_OrderId, (pedido.m_Precio + lineaPedido.m_PriceLinea));
@@ -826,7 +805,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                             System.out.println("No hay pedido activo");
 
                             int cantidad=Integer.valueOf(etCantidad.getText().toString());
-                            double precio_total=Double.valueOf(precio_descuento)*Double.valueOf(etCantidad.getText().toString());
+                            double precio_total=precio_descuento*Double.valueOf(etCantidad.getText().toString());
                             Intent i = new Intent(m_DetalleProductoPager, NuevoPedidoActivity.class);
 
 
@@ -895,7 +874,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             TextView TXTprecioProductoTachado=(TextView)root_view.findViewById(R.id.TXTprecioProductoTachado);
             TXTprecioProductoTachado.setText(formatearPrecio(Double.valueOf(variant_data.m_Price)));
             TXTprecioProductoTachado.setPaintFlags(TXTprecioProductoTachado.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView)root_view.findViewById(R.id.TXTprecioProducto)).setText( formatearPrecio(Double.valueOf(sub2)));
+            ((TextView)root_view.findViewById(R.id.TXTprecioProducto)).setText( formatearPrecio(sub2));
             TXTprecioProductoTachado.setTextColor(Color.parseColor("#c0c0c0"));
             ArrayList<TextView> variants_group= (ArrayList<TextView>) aVariant.getTag(variant_group);
 

@@ -201,9 +201,9 @@ public class ActualizarFragment extends Fragment {
             // Order matters here: option values are stored first, then categories. The result of
             // cargarProductValues is ignored, so only the category load decides whether the chain
             // goes on to combinations.
-            cargarProductValues().booleanValue();
+            cargarProductValues();
 
-            return cargarCategorias().booleanValue();
+            return cargarCategorias();
         }
 
         @Override
@@ -323,7 +323,7 @@ public class ActualizarFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            return cargarCombinations().booleanValue();
+            return cargarCombinations();
         }
 
         @Override
@@ -426,11 +426,11 @@ public class ActualizarFragment extends Fragment {
                             // A product with exactly one category is stored only when that
                             // category id is above 601. Products with a single lower id, or with
                             // no "categories" array, are not added to the list.
-                            if(jSonCategories.length() == 1 && jSonCategories.length()==1 && jSonCategories.getJSONObject(0).optInt("id")> 601){
+                            if(jSonCategories.length() == 1 && jSonCategories.getJSONObject(0).optInt("id")> 601){
                                 JSONObject jSonCategoriesNode = jSonCategories.getJSONObject(0);
                                 product.m_DefaultCategoryId = jSonCategoriesNode.optInt("id");
                                 product.m_PositionInCategory = jSonCategoriesNode.optInt("position_in_category");
-                                dbAdapter.InsertarProductosCategorias(String.valueOf(product.m_Id), (int) product.m_Id, (int) product.m_DefaultCategoryId,product.m_PositionInCategory);
+                                dbAdapter.InsertarProductosCategorias(String.valueOf(product.m_Id), product.m_Id, product.m_DefaultCategoryId,product.m_PositionInCategory);
                                 for (Integer image : product.m_Associations.m_Images) {
                                     int id = image;
                                     // Example: product 12 with image 5 is fetched from
@@ -473,7 +473,7 @@ public class ActualizarFragment extends Fragment {
 
                                 }
 
-                                dbAdapter.InsertarProductosCategorias(String.valueOf(product.m_Id), (int) product.m_Id, (int) product.m_DefaultCategoryId,product.m_PositionInCategory);
+                                dbAdapter.InsertarProductosCategorias(String.valueOf(product.m_Id), product.m_Id, product.m_DefaultCategoryId,product.m_PositionInCategory);
                                 for (Integer image : product.m_Associations.m_Images) {
                                     int id = image;
                                     String urlImage = url + "images/products/" + product.m_Id + "/" + id;
@@ -530,7 +530,7 @@ public class ActualizarFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            return cargarProducts().booleanValue();
+            return cargarProducts();
         }
 
         @Override

@@ -127,8 +127,7 @@ public class CategoriasFragment extends Fragment{
                     }
                 });
 
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 
     /**
