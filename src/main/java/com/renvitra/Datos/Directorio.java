@@ -40,8 +40,8 @@ public class Directorio {
         return m_Path;
     }
 
-    public static void borrarDirectorio(String m_Path){
-        File dir = new File(m_Path);
+    public static void borrarDirectorio(String aPath){
+        File dir = new File(aPath);
         if (dir.isDirectory()) {
             // Only direct children are deleted; a child folder that still has files fails to
             // delete, and then so does the parent.

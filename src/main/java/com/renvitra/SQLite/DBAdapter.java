@@ -707,21 +707,21 @@ public class DBAdapter
 		{
 			// One ContentValues is reused for every row. This is safe because all five keys are
 			// overwritten on each pass, so nothing carries over from the previous item.
-			ContentValues aProductos = new ContentValues();
+			ContentValues values = new ContentValues();
 
-			for (Combinations aProducts : combinations)
+			for (Combinations aCombination : combinations)
 			{
 
-				aProductos.put("_id", aProducts.id);
-				aProductos.put("id_product", aProducts.id_product);
-				aProductos.put("price", aProducts.price);
-				aProductos.put("weight", aProducts.weight);
-				aProductos.put("name", aProducts.name);
+				values.put("_id", aCombination.id);
+				values.put("id_product", aCombination.id_product);
+				values.put("price", aCombination.price);
+				values.put("weight", aCombination.weight);
+				values.put("name", aCombination.name);
 
 				// SQLiteDatabase.insert returns -1 instead of throwing on a constraint failure,
 				// such as a repeated _id. Such rows are skipped, and the rest of the batch still
 				// commits.
-				m_Database.insert("productosVariaciones", null, aProductos);
+				m_Database.insert("productosVariaciones", null, values);
 			}
 			m_Database.setTransactionSuccessful();
 		} 
@@ -744,7 +744,7 @@ public class DBAdapter
 
 		try
 		{
-			ContentValues aProductos = new ContentValues();
+			ContentValues values = new ContentValues();
 
 			for (Producto aProduct : aProducts)
 			{
@@ -765,23 +765,23 @@ public class DBAdapter
 				if(aProduct.m_Reference == null || aProduct.m_Reference.equals("") || aProduct.m_Reference.equals(" "))
 				{aProduct.m_Reference = "0";}
 
-				aProductos.put("_id", aProduct.m_Id);
-				aProductos.put("name", aProduct.m_Name);
-				aProductos.put("description", aProduct.m_Description);
-				aProductos.put("additional_description", aProduct.m_ShortDescription);
-				aProductos.put("price", aProduct.m_Price);
+				values.put("_id", aProduct.m_Id);
+				values.put("name", aProduct.m_Name);
+				values.put("description", aProduct.m_Description);
+				values.put("additional_description", aProduct.m_ShortDescription);
+				values.put("price", aProduct.m_Price);
 
-				aProductos.put("date_added", aProduct.m_DateAdd);
-				aProductos.put("reference", aProduct.m_Reference);
-				aProductos.put("weight", aProduct.m_Weight);
+				values.put("date_added", aProduct.m_DateAdd);
+				values.put("reference", aProduct.m_Reference);
+				values.put("weight", aProduct.m_Weight);
 				// m_PositionInCategory fills the product's own orden column. The per-category
 				// order used by getAllProducts lives in productosCategorias.orden.
-				aProductos.put("orden", aProduct.m_PositionInCategory);
+				values.put("orden", aProduct.m_PositionInCategory);
 				// upc gets no default and may be stored as null. getProducts sorts by this column,
 				// and SQLite orders nulls first in ascending order.
-				aProductos.put("upc", aProduct.m_UPC);
+				values.put("upc", aProduct.m_UPC);
 
-				m_Database.insert("productos", null, aProductos);
+				m_Database.insert("productos", null, values);
 			}
 			m_Database.setTransactionSuccessful();
 		} 
@@ -825,18 +825,18 @@ public class DBAdapter
 
 		try
 		{
-			ContentValues aCategoria = new ContentValues();
+			ContentValues values = new ContentValues();
 
 			for (Categoria aCategory : aCategories)
 			{
-				aCategoria.put("_id", aCategory.m_Id);
-				aCategoria.put("name", aCategory.m_Name);
-				aCategoria.put("parent", aCategory.m_ParentId);
-				aCategoria.put("description", aCategory.m_Description);
-				aCategoria.put("position", aCategory.m_Position);
-				aCategoria.put("img", aCategory.m_Img);
+				values.put("_id", aCategory.m_Id);
+				values.put("name", aCategory.m_Name);
+				values.put("parent", aCategory.m_ParentId);
+				values.put("description", aCategory.m_Description);
+				values.put("position", aCategory.m_Position);
+				values.put("img", aCategory.m_Img);
 
-				m_Database.insert("categorias", null, aCategoria);
+				m_Database.insert("categorias", null, values);
 			}
 			m_Database.setTransactionSuccessful();
 		}
@@ -1023,17 +1023,17 @@ public class DBAdapter
 		m_Database.beginTransaction();
 		try
 		{	
-			ContentValues aProductos = new ContentValues();
+			ContentValues values = new ContentValues();
 			for (ProductOptionValues aProductOptionValues : productOptionValues)
 			{
 
-				aProductos.put("_id", aProductOptionValues.m_Id);
-				aProductos.put("id_attribute_group", aProductOptionValues.m_IdAttributeGroup);
-				aProductos.put("color", aProductOptionValues.m_Colour);
-				aProductos.put("name", aProductOptionValues.m_Name);
-				aProductos.put("position", aProductOptionValues.m_Position);
+				values.put("_id", aProductOptionValues.m_Id);
+				values.put("id_attribute_group", aProductOptionValues.m_IdAttributeGroup);
+				values.put("color", aProductOptionValues.m_Colour);
+				values.put("name", aProductOptionValues.m_Name);
+				values.put("position", aProductOptionValues.m_Position);
 
-				m_Database.insert("productOptionValues", null, aProductos);
+				m_Database.insert("productOptionValues", null, values);
 			}
 			m_Database.setTransactionSuccessful();
 

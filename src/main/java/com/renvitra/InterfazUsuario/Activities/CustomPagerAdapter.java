@@ -59,7 +59,7 @@ public class CustomPagerAdapter extends PagerAdapter {
      LinearLayout galeriaImagenes, listaAdjuntos;
     private  View view;
 
-    private final DetalleProductoActivity m_DetalleProductoPager;
+    private final DetalleProductoActivity m_DetalleProductoActivity;
 
     private List<Producto> productosList = new ArrayList<Producto>();
 
@@ -83,7 +83,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
             ImageManager imageManager = new ImageManager();
 
-            Bitmap bm = imageManager.GetBitmap(m_DetalleProductoPager,imageIds[index],null);
+            Bitmap bm = imageManager.GetBitmap(m_DetalleProductoActivity,imageIds[index],null);
 
             if (bm != null) {
                 image.setImageBitmap(bm);
@@ -91,10 +91,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         }
     }
 
-    public CustomPagerAdapter(DetalleProductoActivity m_DetalleProductoPager,
+    public CustomPagerAdapter(DetalleProductoActivity m_DetalleProductoActivity,
                               List<Producto> pProductoList){
         super();
-        this.m_DetalleProductoPager= m_DetalleProductoPager;
+        this.m_DetalleProductoActivity= m_DetalleProductoActivity;
         this.productosList=pProductoList;
     }
 
@@ -178,7 +178,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             // Column 2 of the image cursor holds the image identifier passed to ImageManager.
             final String imagenString = imagenes.getString(2);
-            Bitmap bm = imageManager.GetBitmap(m_DetalleProductoPager,imagenString,opts);
+            Bitmap bm = imageManager.GetBitmap(m_DetalleProductoActivity,imagenString,opts);
 
             if (bm != null){
 
@@ -196,7 +196,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                         ImageManager imageManager = new ImageManager();
 
-                        Bitmap bm = imageManager.GetBitmap(m_DetalleProductoPager,imagenString,opts);
+                        Bitmap bm = imageManager.GetBitmap(m_DetalleProductoActivity,imagenString,opts);
 
                         if (bm != null) {
                             image.setImageBitmap(bm);
@@ -230,7 +230,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         while (adjuntos.moveToNext()) {
 
-            linearAdjunto = new LinearLayout(m_DetalleProductoPager);
+            linearAdjunto = new LinearLayout(m_DetalleProductoActivity);
             listaAdjuntos.addView(linearAdjunto);
 
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
@@ -249,7 +249,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             final String imagenString = adjuntos.getString(0);
 
-                Drawable d = m_DetalleProductoPager.getResources().getDrawable(R.drawable.ic_attach_file_black_24dp);
+                Drawable d = m_DetalleProductoActivity.getResources().getDrawable(R.drawable.ic_attach_file_black_24dp);
 
                 // Renders the attachment icon drawable into a bitmap sized to its intrinsic
                 // dimensions, since ImageButton here receives bitmaps.
@@ -263,9 +263,9 @@ public class CustomPagerAdapter extends PagerAdapter {
             if (bitmap != null){
 
                 linearAdjunto.setOrientation(LinearLayout.HORIZONTAL);
-                TextView txDescripcion= new TextView(m_DetalleProductoPager);
+                TextView txDescripcion= new TextView(m_DetalleProductoActivity);
 
-                txDescripcion.setTextAppearance(m_DetalleProductoPager, android.R.style.TextAppearance_Medium);
+                txDescripcion.setTextAppearance(m_DetalleProductoActivity, android.R.style.TextAppearance_Medium);
                 txDescripcion.setText(imagenString);
 
 
@@ -285,7 +285,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(uri, "application/pdf");
-                            m_DetalleProductoPager.startActivity(intent);
+                            m_DetalleProductoActivity.startActivity(intent);
                         } catch (Exception fnfe) {
                             fnfe.printStackTrace();
                         }
@@ -334,7 +334,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 
         int descuento;
-        DBAdapter db_helper=new DBAdapter(m_DetalleProductoPager);
+        DBAdapter db_helper=new DBAdapter(m_DetalleProductoActivity);
         db_helper.open();
         descuento = db_helper.obtenerDescuento();
 
@@ -368,7 +368,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         opts.inTempStorage = new byte[32 * 1024];
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        Bitmap bm = imageManager.GetBitmap(m_DetalleProductoPager,imagen,opts);
+        Bitmap bm = imageManager.GetBitmap(m_DetalleProductoActivity,imagen,opts);
 
 
 
@@ -390,7 +390,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View aView) {
 
-                m_DetalleProductoPager.crearDialogoDescuento().show();
+                m_DetalleProductoActivity.crearDialogoDescuento().show();
             }
         });
 
@@ -459,7 +459,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         if (variants.getCount()>0)
         {
-            final float scale = m_DetalleProductoPager.getResources().getDisplayMetrics().density;
+            final float scale = m_DetalleProductoActivity.getResources().getDisplayMetrics().density;
             // Converts 15dp and 8dp to pixels with rounding. At density 2.0, 15dp becomes
             // (int)(30.5) = 30 px.
             final int padding_hz = (int) (15 * scale + 0.5f);
@@ -497,7 +497,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 for (Iterator<VariantDataAux> iterator = variants_data_aux.iterator(); iterator.hasNext(); )
                 {
                     VariantDataAux vdata = iterator.next();
-                    TextView textView= new TextView(m_DetalleProductoPager);
+                    TextView textView= new TextView(m_DetalleProductoActivity);
                     variants_group.add(textView);
                     textView.setText(vdata.m_Name);
                     textView.setTag(variant_value,new VariantData(vdata.m_Name, aProductPrice, vdata.m_Price, aProductName, aProductRef,vdata.m_Weight));
@@ -565,7 +565,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         aView.findViewById(R.id.current_order_info_layout).setVisibility(View.VISIBLE);
         add_product_to_order.setVisibility(View.VISIBLE);
 
-        DBAdapter dbAdapter= new DBAdapter(m_DetalleProductoPager);
+        DBAdapter dbAdapter= new DBAdapter(m_DetalleProductoActivity);
         dbAdapter.open();
         //Verifica si hay un pedido activo
         Pedido pedido= dbAdapter.obtenerPedidoActivo();
@@ -623,9 +623,9 @@ public class CustomPagerAdapter extends PagerAdapter {
     public AlertDialog.Builder crearDialogoCantidad (final String aProductName, final String aProductRef,
                                                      final String aPrice,final int aDiscount, final String aVariant,final String aWeight){
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(m_DetalleProductoPager);
+        AlertDialog.Builder builder = new AlertDialog.Builder(m_DetalleProductoActivity);
 
-        final View v = m_DetalleProductoPager.getLayoutInflater().inflate(R.layout.dialog_cantidad, null);
+        final View v = m_DetalleProductoActivity.getLayoutInflater().inflate(R.layout.dialog_cantidad, null);
         builder.setView(v);
 
         LinearLayout linearDialog=(LinearLayout)v.findViewById(R.id.linearDialog);
@@ -667,7 +667,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         etPrueba.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) m_DetalleProductoActivity.getSystemService (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(etPrueba.getWindowToken(), 0);
                 etPrueba.setInputType(InputType.TYPE_NULL);
@@ -677,7 +677,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         etCantidad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) m_DetalleProductoActivity.getSystemService (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(etPrueba.getWindowToken(), 0);
                 etPrueba.setInputType(InputType.TYPE_NULL);
@@ -688,7 +688,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                InputMethodManager imm = (InputMethodManager) m_DetalleProductoPager.getSystemService (Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) m_DetalleProductoActivity.getSystemService (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(etPrueba.getWindowToken(), 0);
                 etPrueba.setInputType(InputType.TYPE_NULL);
@@ -757,12 +757,12 @@ public class CustomPagerAdapter extends PagerAdapter {
                     //Verifica si el text box etCantidad está vacío
                     if(etCantidad.getText().toString().equals("")){
 
-                        Toast toast = Toast.makeText(m_DetalleProductoPager, "Debe introducir cantidad.", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(m_DetalleProductoActivity, "Debe introducir cantidad.", Toast.LENGTH_SHORT);
                         toast.show();
                     } else{
 
                         //Busca el pedido activo
-                        DBAdapter dbAdapter= new DBAdapter(m_DetalleProductoPager);
+                        DBAdapter dbAdapter= new DBAdapter(m_DetalleProductoActivity);
                         dbAdapter.open();
                         //Verifica si hay un pedido activo
                         Pedido pedido= dbAdapter.obtenerPedidoActivo();
@@ -806,7 +806,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                             int cantidad=Integer.valueOf(etCantidad.getText().toString());
                             double precio_total=precio_descuento*Double.valueOf(etCantidad.getText().toString());
-                            Intent i = new Intent(m_DetalleProductoPager, NuevoPedidoActivity.class);
+                            Intent i = new Intent(m_DetalleProductoActivity, NuevoPedidoActivity.class);
 
 
                             i.putExtra("product_name", aProductName);
@@ -817,7 +817,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                             i.putExtra("peso", Double.valueOf(aWeight));
                             i.putExtra("precio_total", precio_total);
                             i.putExtra("cantidad", cantidad);
-                            m_DetalleProductoPager.startActivity(i);
+                            m_DetalleProductoActivity.startActivity(i);
 
 
                         }
@@ -838,7 +838,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     public void confirmarAgregarPedido(Pedido pedido, LineaPedido lineaPedido){
 
 
-        new AlertDialog.Builder(m_DetalleProductoPager)
+        new AlertDialog.Builder(m_DetalleProductoActivity)
                 .setTitle("AGREGAR PRODUCTO A PEDIDO")
                 .setMessage("Agregados " + lineaPedido.m_Amount + " unidades de la referencia " + lineaPedido.m_Reference + " al pedido " + pedido.m_OrderId +
                         "\npara el cliente " + pedido.m_Client + "."
@@ -861,7 +861,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             View root_view= (View) aVariant.getTag(variant_root_view);
 
             int descuento;
-            DBAdapter dbAdapter= new DBAdapter(m_DetalleProductoPager);
+            DBAdapter dbAdapter= new DBAdapter(m_DetalleProductoActivity);
             dbAdapter.open();
             // The discount is reread from the database on every selection, so a change made
             // through the discount dialog applies to later selections.
@@ -891,28 +891,28 @@ public class CustomPagerAdapter extends PagerAdapter {
 
             // The order line uses the combined variant price and the variant text, replacing the
             // button's listener for this page.
-            AddShoppingData(root_view, variant_data.m_Name, variant_data.m_Ref, variant_data.m_Price, descuento, variant_data.m_VarianText,variant_data.m_Weight);
+            AddShoppingData(root_view, variant_data.m_Name, variant_data.m_Ref, variant_data.m_Price, descuento, variant_data.m_VariantText,variant_data.m_Weight);
     }
 
     class VariantData
     {
-        public String m_VarianText;
+        public String m_VariantText;
         public String m_Price;
         public String m_Name;
         public String m_Ref;
         public String m_Weight;
 
-        VariantData(String aVariantText, String aProductPrice, String aPrice, String aName, String aRef, String aWeigth)
+        VariantData(String aVariantText, String aProductPrice, String aPrice, String aName, String aRef, String aWeight)
         {
             // The stored variant price is the base price plus the variant increment. For example,
             // base "10.0" plus "2.5" gives m_Price "12.5". Both strings must parse as floats, or
             // construction throws inside AddVariants and is swallowed by its catch.
             float price=Float.parseFloat(aProductPrice)+Float.parseFloat(aPrice);
-            m_VarianText=aVariantText;
+            m_VariantText=aVariantText;
             m_Price=""+price;
             m_Name=aName;
             m_Ref=aRef;
-            m_Weight = aWeigth;
+            m_Weight = aWeight;
         }
     }
     final class VariantDataAux

@@ -126,16 +126,16 @@ public class ActualizarFragment extends Fragment {
             ArrayList<Categoria> categorias = new ArrayList<Categoria>();
             HttpClient client = HttpClientBuilder.create().build();
 
-            HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/categories&output_format=JSON&display=full");
+            HttpGet get = new HttpGet(Constantes.URL_TIENDA + "/api/categories&output_format=JSON&display=full");
             // Basic authentication uses the key as the user name with an empty password, hence the
             // trailing colon before Base64 encoding. The field itself keeps the bare key.
             String lCredentials = credentials + ":";
             String base64EncodedCredentials = Base64.encodeToString(lCredentials.getBytes(), Base64.NO_WRAP);
-            del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
-            del.setHeader("Content-Type", "application/json");
+            get.setHeader("Authorization", "Basic " + base64EncodedCredentials);
+            get.setHeader("Content-Type", "application/json");
 
             try{
-                HttpResponse resp = client.execute(del);
+                HttpResponse resp = client.execute(get);
                 String respStr = inputStreamToString(resp.getEntity().getContent()).toString();
                 JSONObject respJSON = new JSONObject(respStr);
                 JSONArray jsonMainNode = respJSON.optJSONArray("categories");
@@ -246,17 +246,17 @@ public class ActualizarFragment extends Fragment {
             ArrayList<Combinations> combinations = new ArrayList<Combinations>();
             HttpClient client = HttpClientBuilder.create().build();
 
-            HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/combinations&output_format=JSON&display=full");
+            HttpGet get = new HttpGet(Constantes.URL_TIENDA + "/api/combinations&output_format=JSON&display=full");
             credentials = credentials + ":";
             String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-            del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
-            del.setHeader("Content-Type", "application/json");
+            get.setHeader("Authorization", "Basic " + base64EncodedCredentials);
+            get.setHeader("Content-Type", "application/json");
             // One database connection is kept open across the whole loop, because every
             // combination needs a lookup.
             DBAdapter dbAdapter = new DBAdapter(getContext());
             dbAdapter.open();
             try{
-                HttpResponse resp = client.execute(del);
+                HttpResponse resp = client.execute(get);
                 String respStr = inputStreamToString(resp.getEntity().getContent()).toString();
                 JSONObject respJSON = new JSONObject(respStr);
                 JSONArray jsonMainNode = respJSON.optJSONArray("combinations");
@@ -362,11 +362,11 @@ public class ActualizarFragment extends Fragment {
             ArrayList<Producto> products = new ArrayList<Producto>();
             HttpClient client = HttpClientBuilder.create().build();
 
-            HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/products&output_format=JSON&display=full");
+            HttpGet get = new HttpGet(Constantes.URL_TIENDA + "/api/products&output_format=JSON&display=full");
             credentials = credentials + ":";
             String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-            del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
-            del.setHeader("Content-Type", "application/json");
+            get.setHeader("Authorization", "Basic " + base64EncodedCredentials);
+            get.setHeader("Content-Type", "application/json");
 
             // The database is opened before the request so that the category checks and image rows
             // can be written while parsing. Each product also increments the progress bar, which
@@ -375,7 +375,7 @@ public class ActualizarFragment extends Fragment {
             dbAdapter.open();
 
             try{
-                HttpResponse resp = client.execute(del);
+                HttpResponse resp = client.execute(get);
                 String respStr = inputStreamToString(resp.getEntity().getContent()).toString();
                 JSONObject respJSON = new JSONObject(respStr);
                 JSONArray jsonMainNode = respJSON.optJSONArray("products");
@@ -556,16 +556,16 @@ public class ActualizarFragment extends Fragment {
     private Boolean cargarProductValues() {
         ArrayList<ProductOptionValues> productOptionValues = new ArrayList<ProductOptionValues>();
         HttpClient client = HttpClientBuilder.create().build();
-        ProductOptionValues productOptionValues1;
+        ProductOptionValues productOptionValue;
 
-        HttpGet del = new HttpGet(Constantes.URL_TIENDA + "/api/product_option_values&output_format=JSON&display=full");
+        HttpGet get = new HttpGet(Constantes.URL_TIENDA + "/api/product_option_values&output_format=JSON&display=full");
         String lCredentials = credentials + ":";
         String base64EncodedCredentials = Base64.encodeToString(lCredentials.getBytes(), Base64.NO_WRAP);
-        del.setHeader("Authorization", "Basic " + base64EncodedCredentials);
-        del.setHeader("Content-Type", "application/json");
+        get.setHeader("Authorization", "Basic " + base64EncodedCredentials);
+        get.setHeader("Content-Type", "application/json");
 
         try {
-            HttpResponse resp = client.execute(del);
+            HttpResponse resp = client.execute(get);
             String respStr = inputStreamToString(resp.getEntity().getContent()).toString();
             JSONObject respJSON = new JSONObject(respStr);
             JSONArray jsonMainNode = respJSON.optJSONArray("product_option_values");
@@ -575,14 +575,14 @@ public class ActualizarFragment extends Fragment {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 
 
-                productOptionValues1 = new ProductOptionValues();
+                productOptionValue = new ProductOptionValues();
 
-                productOptionValues1.m_Id = jsonChildNode.optInt("id");
-                productOptionValues1.m_Name = jsonChildNode.optString("name");
-                productOptionValues1.m_IdAttributeGroup = jsonChildNode.optString("id_attribute_group");
-                productOptionValues1.m_Colour = jsonChildNode.optString("color");
-                productOptionValues1.m_Position = jsonChildNode.optString("position");
-                productOptionValues.add(productOptionValues1);
+                productOptionValue.m_Id = jsonChildNode.optInt("id");
+                productOptionValue.m_Name = jsonChildNode.optString("name");
+                productOptionValue.m_IdAttributeGroup = jsonChildNode.optString("id_attribute_group");
+                productOptionValue.m_Colour = jsonChildNode.optString("color");
+                productOptionValue.m_Position = jsonChildNode.optString("position");
+                productOptionValues.add(productOptionValue);
             }
 
             DBAdapter dbAdapter = new DBAdapter(getContext());
