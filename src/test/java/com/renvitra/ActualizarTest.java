@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
-/** Job 2: the catalogue update against the PrestaShop stand-in in stubs/, on a free local port. */
+/** The catalogue update against the PrestaShop stand-in in stubs/, on a free local port. */
 @RunWith(RobolectricTestRunner.class)
 public class ActualizarTest {
 

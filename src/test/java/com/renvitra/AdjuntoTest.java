@@ -31,7 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** Job 11: a product's attachment opens through the app's own ContentProvider. */
+/** A product's attachment opens through the app's own ContentProvider. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdjuntoTest {

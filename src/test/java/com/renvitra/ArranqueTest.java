@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 1: the launcher, on an empty database and with categories. */
+/** The launcher, on an empty database and with categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ArranqueTest {
 

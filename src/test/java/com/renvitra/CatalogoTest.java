@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 3 to 8: categories, product pages, variants, discount and orders from a product page; job 10's
- * inactive order lets the next product start a new one. */
+/** Categories, product pages, variants, discount and orders from a product page; an inactive order
+ * lets the next product start a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogoTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 12: DBAdapter's calls without a screen; job 13: the Gson models of the web service. */
+/** DBAdapter's calls without a screen, and the Gson models of the web service. */
 @RunWith(RobolectricTestRunner.class)
 public class DBAdapterTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
 
-/** Jobs 9 and 10: the orders list and an order's lines. */
+/** The orders list and an order's lines. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PedidosTest {
