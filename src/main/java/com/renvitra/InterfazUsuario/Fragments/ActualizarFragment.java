@@ -247,8 +247,8 @@ public class ActualizarFragment extends Fragment {
             HttpClient client = HttpClientBuilder.create().build();
 
             HttpGet get = new HttpGet(Constantes.URL_TIENDA + "/api/combinations&output_format=JSON&display=full");
-            credentials = credentials + ":";
-            String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+            String lCredentials = credentials + ":";
+            String base64EncodedCredentials = Base64.encodeToString(lCredentials.getBytes(), Base64.NO_WRAP);
             get.setHeader("Authorization", "Basic " + base64EncodedCredentials);
             get.setHeader("Content-Type", "application/json");
             // One database connection is kept open across the whole loop, because every
@@ -363,8 +363,8 @@ public class ActualizarFragment extends Fragment {
             HttpClient client = HttpClientBuilder.create().build();
 
             HttpGet get = new HttpGet(Constantes.URL_TIENDA + "/api/products&output_format=JSON&display=full");
-            credentials = credentials + ":";
-            String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+            String lCredentials = credentials + ":";
+            String base64EncodedCredentials = Base64.encodeToString(lCredentials.getBytes(), Base64.NO_WRAP);
             get.setHeader("Authorization", "Basic " + base64EncodedCredentials);
             get.setHeader("Content-Type", "application/json");
 
